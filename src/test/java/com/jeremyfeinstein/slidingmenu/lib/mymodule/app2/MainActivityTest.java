@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,9 +32,21 @@ public class MainActivityTest {
         StandIn.start();
     }
 
+    static PullToRefreshListView pullList(MainActivity activity) {
+        return (PullToRefreshListView) activity.getSupportFragmentManager().findFragmentById(R.id.content).getView()
+                .findViewById(R.id.PullToRefreshListView);
+    }
+
     static ListView articleList(MainActivity activity) {
-        return ((PullToRefreshListView) activity.getSupportFragmentManager().findFragmentById(R.id.content).getView()
-                .findViewById(R.id.PullToRefreshListView)).getRefreshableView();
+        return pullList(activity).getRefreshableView();
+    }
+
+    /** MainActivity started, its categories and the first category's first page shown. */
+    static MainActivity startMain() throws Exception {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) != null
+                && rows(articleList(activity)) == 10);
+        return activity;
     }
 
     static Article row(ListView list, int i) {
@@ -67,5 +80,23 @@ public class MainActivityTest {
         StandIn.waitFor(() -> rows(articleList(activity)) == 10);
         assertEquals("小户型客厅怎样设计显大", row(articleList(activity), 0).getTitle());
         assertTrue(StandIn.requests.contains("controller=learn&action=config"));
+    }
+
+    @Test
+    public void tappingACategoryMovesTheHighlightAndShowsItsList() throws Exception {
+        final MainActivity activity = startMain();
+        final ListView leftlist = (ListView) activity.findViewById(R.id.leftlist);
+        leftlist.performItemClick(null, 1, 1);
+        StandIn.waitFor(() -> rows(articleList(activity)) == 3);
+        assertEquals(0, background(leftlist, 0));
+        assertEquals(activity.getResources().getColor(R.color.blue_s), background(leftlist, 1));
+        assertEquals("瓷砖选购看哪几点", row(articleList(activity), 0).getTitle());
+        assertTrue(StandIn.requests.contains("controller=learn&id=12&sid=&action=list&pg=10&p=1"));
+
+        // a category without articles shows the nodata view
+        leftlist.performItemClick(null, 2, 2);
+        StandIn.waitFor(() -> StandIn.requests.contains("controller=learn&id=13&sid=&action=list&pg=10&p=1")
+                && activity.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(articleList(activity)));
     }
 }

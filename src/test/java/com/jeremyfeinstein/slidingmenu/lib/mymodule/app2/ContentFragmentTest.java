@@ -1,0 +1,87 @@
+package com.jeremyfeinstein.slidingmenu.lib.mymodule.app2;
+
+import static com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.MainActivityTest.articleList;
+import static com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.MainActivityTest.pullList;
+import static com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.MainActivityTest.row;
+import static com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.MainActivityTest.rows;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.api.Confing;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentFragmentTest {
+    static final String PAGE = "controller=learn&id=11&sid=&action=list&pg=10&p=";
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+    }
+
+    /** What a finished pull does: the list goes to refreshing, then its listener is called. */
+    @SuppressWarnings("unchecked")
+    static void pull(PullToRefreshListView list, boolean down) throws Exception {
+        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        field.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(list);
+        list.setRefreshing(false);
+        if (down) listener.onPullDownToRefresh(list);
+        else listener.onPullUpToRefresh(list);
+    }
+
+    static int imageVisibility(ListView list, int i) {
+        ListView plain = new ListView(list.getContext());
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, plain)
+                .findViewById(R.id.new_image).getVisibility();
+    }
+
+    @Test
+    public void pagesAreAppendedUntilAShortPageAndPullDownReloadsTheFirst() throws Exception {
+        final MainActivity activity = MainActivityTest.startMain();
+        assertEquals(StandIn.requests.toString(), 1, StandIn.requests.stream().filter(q -> q.equals(PAGE + 1)).count());
+        assertEquals(View.VISIBLE, imageVisibility(articleList(activity), 0));
+        assertEquals(View.GONE, imageVisibility(articleList(activity), 1));
+
+        pull(pullList(activity), false);
+        StandIn.waitFor(() -> rows(articleList(activity)) == 12 && !pullList(activity).isRefreshing());
+        assertEquals(PAGE + 2, StandIn.requests.get(StandIn.requests.size() - 1));
+        assertEquals("老房翻新先做哪一步", row(articleList(activity), 10).getTitle());
+
+        // page 2 held fewer than 10 rows: a pull-up now sends nothing and only ends the refresh
+        int sent = StandIn.requests.size();
+        pull(pullList(activity), false);
+        StandIn.waitFor(() -> !pullList(activity).isRefreshing());
+        Thread.sleep(300);
+        assertEquals(sent, StandIn.requests.size());
+        assertEquals(12, rows(articleList(activity)));
+
+        pull(pullList(activity), true);
+        StandIn.waitFor(() -> rows(articleList(activity)) == 10 && !pullList(activity).isRefreshing());
+        assertEquals(PAGE + 1, StandIn.requests.get(StandIn.requests.size() - 1));
+    }
+
+    @Test
+    public void aFailingRequestIsTriedThreeTimesThenTheRefreshEndsWithTheListKept() throws Exception {
+        final MainActivity activity = MainActivityTest.startMain();
+        Confing.getcount = Confing.getcount.replace("controller=learn", "controller=none");
+        pull(pullList(activity), true);
+        StandIn.waitFor(() -> !pullList(activity).isRefreshing());
+        Thread.sleep(300);
+        StandIn.waitFor(() -> true);
+        assertEquals(3, StandIn.requests.stream().filter(q -> q.startsWith("controller=none")).count());
+        assertEquals(10, rows(articleList(activity)));
+        assertEquals("小户型客厅怎样设计显大", row(articleList(activity), 0).getTitle());
+    }
+}
