@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -43,10 +44,15 @@ public class MainActivityTest {
 
     /** MainActivity started, its categories and the first category's first page shown. */
     static MainActivity startMain() throws Exception {
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return startMainController().get();
+    }
+
+    static ActivityController<MainActivity> startMainController() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity activity = controller.get();
         StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) != null
                 && rows(articleList(activity)) == 10);
-        return activity;
+        return controller;
     }
 
     static Article row(ListView list, int i) {
