@@ -41,6 +41,10 @@ public class ContentFragmentTest {
         else listener.onPullUpToRefresh(list);
     }
 
+    static long sent(String query) {
+        return StandIn.requests.stream().filter(query::equals).count();
+    }
+
     static int imageVisibility(ListView list, int i) {
         ListView plain = new ListView(list.getContext());
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, plain)
@@ -50,13 +54,13 @@ public class ContentFragmentTest {
     @Test
     public void pagesAreAppendedUntilAShortPageAndPullDownReloadsTheFirst() throws Exception {
         final MainActivity activity = MainActivityTest.startMain();
-        assertEquals(StandIn.requests.toString(), 1, StandIn.requests.stream().filter(q -> q.equals(PAGE + 1)).count());
+        StandIn.waitFor(() -> sent(PAGE + 1) == 1);
         assertEquals(View.VISIBLE, imageVisibility(articleList(activity), 0));
         assertEquals(View.GONE, imageVisibility(articleList(activity), 1));
 
         pull(pullList(activity), false);
-        StandIn.waitFor(() -> rows(articleList(activity)) == 12 && !pullList(activity).isRefreshing());
-        assertEquals(PAGE + 2, StandIn.requests.get(StandIn.requests.size() - 1));
+        StandIn.waitFor(() -> rows(articleList(activity)) == 12 && !pullList(activity).isRefreshing()
+                && StandIn.requests.contains(PAGE + 2));
         assertEquals("老房翻新先做哪一步", row(articleList(activity), 10).getTitle());
 
         // page 2 held fewer than 10 rows: a pull-up now sends nothing and only ends the refresh
@@ -68,19 +72,20 @@ public class ContentFragmentTest {
         assertEquals(12, rows(articleList(activity)));
 
         pull(pullList(activity), true);
-        StandIn.waitFor(() -> rows(articleList(activity)) == 10 && !pullList(activity).isRefreshing());
-        assertEquals(PAGE + 1, StandIn.requests.get(StandIn.requests.size() - 1));
+        StandIn.waitFor(() -> rows(articleList(activity)) == 10 && !pullList(activity).isRefreshing() && sent(PAGE + 1) == 2);
     }
 
     @Test
     public void aFailingRequestIsTriedThreeTimesThenTheRefreshEndsWithTheListKept() throws Exception {
         final MainActivity activity = MainActivityTest.startMain();
+        StandIn.waitFor(() -> sent(PAGE + 1) == 1);
+        StandIn.requests.clear();
         Confing.getcount = Confing.getcount.replace("controller=learn", "controller=none");
         pull(pullList(activity), true);
-        StandIn.waitFor(() -> !pullList(activity).isRefreshing());
+        StandIn.waitFor(() -> !pullList(activity).isRefreshing() && StandIn.requests.size() == 3);
         Thread.sleep(300);
         StandIn.waitFor(() -> true);
-        assertEquals(3, StandIn.requests.stream().filter(q -> q.startsWith("controller=none")).count());
+        assertEquals(3, sent("controller=none&id=11&sid=&action=list&pg=10&p=1"));
         assertEquals(10, rows(articleList(activity)));
         assertEquals("小户型客厅怎样设计显大", row(articleList(activity), 0).getTitle());
     }

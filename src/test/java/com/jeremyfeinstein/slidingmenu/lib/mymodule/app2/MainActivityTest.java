@@ -93,11 +93,11 @@ public class MainActivityTest {
         final MainActivity activity = startMain();
         final ListView leftlist = (ListView) activity.findViewById(R.id.leftlist);
         leftlist.performItemClick(null, 1, 1);
-        StandIn.waitFor(() -> rows(articleList(activity)) == 3);
+        StandIn.waitFor(() -> rows(articleList(activity)) == 3
+                && StandIn.requests.contains("controller=learn&id=12&sid=&action=list&pg=10&p=1"));
         assertEquals(0, background(leftlist, 0));
         assertEquals(activity.getResources().getColor(R.color.blue_s), background(leftlist, 1));
         assertEquals("瓷砖选购看哪几点", row(articleList(activity), 0).getTitle());
-        assertTrue(StandIn.requests.contains("controller=learn&id=12&sid=&action=list&pg=10&p=1"));
 
         // a category without articles shows the nodata view
         leftlist.performItemClick(null, 2, 2);

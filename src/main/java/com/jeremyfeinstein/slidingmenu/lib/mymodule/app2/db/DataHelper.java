@@ -31,6 +31,9 @@ public class DataHelper extends OrmLiteSqliteOpenHelper {
         }
     }
 
+    /**
+     * Version 1 is the only schema so far: there is nothing to upgrade from.
+     */
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
     }
