@@ -120,6 +120,7 @@ public class CollectFragment extends  Fragment{
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
+		dataHelper.close();
 		// The adapter is refreshed even after a SQLException, so it redraws whatever the list
 		// holds.
 		adapter.notifyDataSetChanged();

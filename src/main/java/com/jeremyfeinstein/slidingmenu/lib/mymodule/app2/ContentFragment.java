@@ -180,9 +180,12 @@ public class ContentFragment extends  Fragment{
 					articles.addAll(content_s);
 				
 				int count = content_s != null ? content_s.size() : 0;
-                // The empty view is shown only when the first page comes back with no rows.
+                // The empty view is shown when the first page comes back with no rows, and hidden
+                // otherwise.
                 if(p==1&&count==0){
                 	nodata.setVisibility(View.VISIBLE);                	
+                }else{
+                	nodata.setVisibility(View.GONE);
                 }
                 // A page with fewer than 10 rows is the last one. For example, 7 rows sets isdata,
                 // and the next pull-up sends nothing.
@@ -196,8 +199,9 @@ public class ContentFragment extends  Fragment{
 			}
 
 			public void onException(Exception e, String tag) {							
-				// On failure the list and isdata stay as they were, but p has already moved
-				// forward.
+				// On failure the list and isdata stay as they were, and p goes back to the pages
+				// that the list holds, so the next pull-up asks again for the page that failed.
+				p = articles.size() / pg;
 				mPullToRefreshListView.onRefreshComplete();
 			}
 		}, getActivity(), tag);

@@ -5,7 +5,9 @@ import static com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.MainActivityTest
 import static com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.MainActivityTest.row;
 import static com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.MainActivityTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -13,13 +15,21 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.api.Confing;
+import com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.api.To8toParameters;
+import com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.api.To8toRequestInterfaceImp;
+import com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.api.To8toResponseListener;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentFragmentTest {
@@ -88,5 +98,39 @@ public class ContentFragmentTest {
         assertEquals(3, sent("controller=none&id=11&sid=&action=list&pg=10&p=1"));
         assertEquals(10, rows(articleList(activity)));
         assertEquals("小户型客厅怎样设计显大", row(articleList(activity), 0).getTitle());
+
+        // a failed pull-up leaves the page number where it was, so the next pull-up asks for page 2
+        pull(pullList(activity), false);
+        StandIn.waitFor(() -> !pullList(activity).isRefreshing() && StandIn.requests.size() == 6);
+        Confing.getcount = Confing.getcount.replace("controller=none", "controller=learn");
+        pull(pullList(activity), false);
+        StandIn.waitFor(() -> !pullList(activity).isRefreshing() && StandIn.requests.size() == 7);
+        assertEquals(PAGE + 2, StandIn.requests.get(6));
+        assertEquals(12, rows(articleList(activity)));
+    }
+
+    @Test
+    public void oneRequestObjectSendsAGetAsAGetAfterAPost() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        final List<String> done = new ArrayList<String>();
+        To8toResponseListener listener = new To8toResponseListener() {
+            public void onComplete(JSONObject json, String tag) { done.add(tag); }
+            public void onException(Exception e, String tag) { done.add(tag + " failed"); }
+        };
+        To8toRequestInterfaceImp request = new To8toRequestInterfaceImp();
+        To8toParameters post = new To8toParameters();
+        post.addParam("url", Confing.getcount + "&action=config");
+        post.addParam("requestype", "post");
+        request.dorequest(post, listener, context, "post");
+        StandIn.waitFor(() -> done.size() == 1);
+        To8toParameters get = new To8toParameters();
+        get.addParam("url", Confing.getcount);
+        get.addParam("requestype", "get");
+        get.addParam("action", "list");
+        get.addParam("id", "13");
+        request.dorequest(get, listener, context, "get");
+        StandIn.waitFor(() -> done.size() == 2);
+        assertEquals(Arrays.asList("post", "get"), done);
+        assertTrue(StandIn.requests.contains("controller=learn&action=list&id=13"));
     }
 }

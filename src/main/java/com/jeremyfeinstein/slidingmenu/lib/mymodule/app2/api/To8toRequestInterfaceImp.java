@@ -10,19 +10,19 @@ import org.json.JSONObject;
 public class To8toRequestInterfaceImp implements To8toRequestInterface {
 
     /**
-     * Counts retries; the counter lives on the instance, so reusing one instance shares the count
-     * across requests.
+     * Counts the retries of the current request; dorequest sets it back to 0.
      */
     int repetcount = 0;//网络访问错误次数，超过2次就结束访问
     /**
-     * Never reset to false, so once an instance has made a POST, later requests on it also go as
-     * POST.
+     * Whether the current request goes as POST; dorequest sets it from REQUESTYPE.
      */
     boolean ispost = false;
 
     @Override
     public void dorequest(final To8toParameters parameters, final To8toResponseListener responselistener, final Context context, final String tag) {
         final String url = parameters.getParam("url");// 得到Url
+        repetcount = 0;
+        ispost = false;
         // Throws if REQUESTYPE is missing, because equals is called on the result.
         if (parameters.getParam(REQUESTYPE).equals("post")) {
             ispost = true;
