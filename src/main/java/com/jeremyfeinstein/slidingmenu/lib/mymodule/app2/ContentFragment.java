@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.adapter.ContentFragmentAdapter;
 import com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.api.Confing;
 import com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.api.To8toParameters;
+import com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.api.To8toRequestInterface;
 import com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.api.To8toRequestInterfaceImp;
 import com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.api.To8toResponseListener;
 import com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.bean.Article;
@@ -50,7 +51,7 @@ public class ContentFragment extends  Fragment{
 	private ImageLoader mImageFetcher;
 	private PullToRefreshListView mPullToRefreshListView;
 	/**
-	 * The page size is sent as pg, and the last-page test below uses the same 10.
+	 * The page size, sent as pg; a page with fewer rows is the last one.
 	 */
 	private int pg=10;
 	private int REQUESTCODE=11;
@@ -157,7 +158,7 @@ public class ContentFragment extends  Fragment{
 
 		To8toParameters  params = new To8toParameters();	
 		params.addParam("url",Confing.getcount);
-		params.addParam("requestype","get");
+		params.addParam(To8toRequestInterface.REQUESTYPE,To8toRequestInterface.REQUESTBYGET);
 		params.addParam("id",id);
 		params.addParam("sid", To8toApplication.sid);
 		params.addParam("action", "list");		
@@ -187,9 +188,9 @@ public class ContentFragment extends  Fragment{
                 }else{
                 	nodata.setVisibility(View.GONE);
                 }
-                // A page with fewer than 10 rows is the last one. For example, 7 rows sets isdata,
+                // A page with fewer than pg rows is the last one. For example, 7 rows sets isdata,
                 // and the next pull-up sends nothing.
-                if(count<10)
+                if(count<pg)
                 	isdata=true;
                 else
                 	isdata=false;

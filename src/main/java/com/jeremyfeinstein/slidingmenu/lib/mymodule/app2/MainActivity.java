@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.adapter.LeftAdapter;
 import com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.api.Confing;
 import com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.api.To8toParameters;
+import com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.api.To8toRequestInterface;
 import com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.api.To8toRequestInterfaceImp;
 import com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.api.To8toResponseListener;
 import com.jeremyfeinstein.slidingmenu.lib.mymodule.app2.bean.Menue;
@@ -41,7 +42,7 @@ public class MainActivity extends BaseActivity {
 
 		To8toParameters params = new To8toParameters();
 		params.addParam("url", Confing.getcount);
-		params.addParam("requestype", "get");
+		params.addParam(To8toRequestInterface.REQUESTYPE, To8toRequestInterface.REQUESTBYGET);
 		params.addParam("action", "config");
 		new To8toRequestInterfaceImp().dorequest(params, new To8toResponseListener() {
 			public void onComplete(JSONObject json, String flag) {

@@ -24,7 +24,7 @@ public class To8toRequestInterfaceImp implements To8toRequestInterface {
         repetcount = 0;
         ispost = false;
         // Throws if REQUESTYPE is missing, because equals is called on the result.
-        if (parameters.getParam(REQUESTYPE).equals("post")) {
+        if (parameters.getParam(REQUESTYPE).equals(REQUESTBYPOST)) {
             ispost = true;
         }
         // The method and URL are removed so they are not sent to the server as form fields.
