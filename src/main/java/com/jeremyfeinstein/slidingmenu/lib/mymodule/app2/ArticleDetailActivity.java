@@ -60,13 +60,10 @@ public class ArticleDetailActivity extends BaseActivity {
 		DataHelper dataHelper = new DataHelper(this);
 		articleDao = dataHelper.getArticleDao();
 
-		long id = article.getId();
-
 		try {
-			// The article counts as collected when a row with its id already exists. This local
-			// variable hides the field of the same name.
-			Article article = articleDao.queryForId((int) id);
-			if (article != null) {
+			// The article counts as collected when a row with its id already exists.
+			Article collectedArticle = articleDao.queryForId(article.getId());
+			if (collectedArticle != null) {
 				collected = true;								
 			}
 		} catch (SQLException e) {
@@ -96,10 +93,10 @@ public class ArticleDetailActivity extends BaseActivity {
 				Log.i("osmd", "不空" + article.getId());
 				// The row is looked up again on every tap instead of trusting collected, so the
 				// toggle always follows what is in the table.
-				Article marticle = articleDao.queryForId((int) article.getId());
+				Article marticle = articleDao.queryForId(article.getId());
 				if (marticle != null) {
 					Log.i("osmd", "不空");
-					articleDao.deleteById((int) marticle.getId());
+					articleDao.deleteById(marticle.getId());
 					collected = false;
 					Toast toast = new ImageToast(ArticleDetailActivity.this,
 							R.drawable.collect_cancle, "");

@@ -175,7 +175,6 @@ public class ContentFragment extends  Fragment{
 				if (tag.equals("1"))
 					articles.clear();
 				
-				JsonParserUtils.getInstance();
 				List<Article> content_s = JsonParserUtils.getcontentlist(json);
 				if (content_s != null)
 					articles.addAll(content_s);
