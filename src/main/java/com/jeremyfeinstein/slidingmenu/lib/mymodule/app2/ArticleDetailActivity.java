@@ -145,11 +145,11 @@ public class ArticleDetailActivity extends BaseActivity {
 		mWebView.addJavascriptInterface(new Guanggao(), "guanggao");
 		mWebView.setWebChromeClient(new WebChromeClient() {
 
-			public boolean onJsAlert(WebView Webview, String url,
+			public boolean onJsAlert(WebView view, String url,
 					String message, final JsResult result) {
 
 				AlertDialog.Builder b = new AlertDialog.Builder(
-						Webview.getContext());
+						view.getContext());
 				b.setTitle("提示");
 				b.setMessage(message);
 				b.setPositiveButton("确定",

@@ -175,11 +175,11 @@ public class ContentFragment extends  Fragment{
 				if (tag.equals("1"))
 					articles.clear();
 				
-				List<Article> content_s = JsonParserUtils.getcontentlist(json);
-				if (content_s != null)
-					articles.addAll(content_s);
+				List<Article> pageArticles = JsonParserUtils.getcontentlist(json);
+				if (pageArticles != null)
+					articles.addAll(pageArticles);
 				
-				int count = content_s != null ? content_s.size() : 0;
+				int count = pageArticles != null ? pageArticles.size() : 0;
                 // The empty view is shown when the first page comes back with no rows, and hidden
                 // otherwise.
                 if(p==1&&count==0){

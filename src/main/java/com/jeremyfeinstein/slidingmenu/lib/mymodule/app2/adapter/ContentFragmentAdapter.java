@@ -21,12 +21,12 @@ import java.util.List;
  * after the caller notifies the adapter.
  */
 public  class ContentFragmentAdapter extends BaseAdapter{
-    private List<Article> contentfragmentBeant;
+    private List<Article> articles;
     private LayoutInflater mLayoutinflater;
     private ImageLoader imageFetcher ;
 
-    public ContentFragmentAdapter(Context context,  List<Article> contentfragmentBeant ,ImageLoader imageFetcher) {
-        this.contentfragmentBeant = contentfragmentBeant;
+    public ContentFragmentAdapter(Context context,  List<Article> articles ,ImageLoader imageFetcher) {
+        this.articles = articles;
         this.mLayoutinflater = LayoutInflater.from(context);
         //load image
         this.imageFetcher  = imageFetcher ;
@@ -34,12 +34,12 @@ public  class ContentFragmentAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        return contentfragmentBeant.size();
+        return articles.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return contentfragmentBeant.get(position);
+        return articles.get(position);
     }
 
     @Override
@@ -60,18 +60,18 @@ public  class ContentFragmentAdapter extends BaseAdapter{
         }
         image = (ImageView) view.findViewById(R.id.new_image);
         title = (TextView) view.findViewById(R.id.title);
-        Article content_s = contentfragmentBeant.get(position);
-        title.setText(content_s.getTitle());
+        Article article = articles.get(position);
+        title.setText(article.getTitle());
         // Clears the picture left by a recycled row so it does not show until the new image loads.
         image.setImageDrawable(null);
         // A row with no image URL hides the image view; a row with one must set it visible again,
         // because a recycled row may have been hidden.
-        if (TextUtils.isEmpty(content_s.getImage())) {
+        if (TextUtils.isEmpty(article.getImage())) {
             image.setVisibility(View.GONE);
         } else {
             image.setVisibility(View.VISIBLE);
         }
-        imageFetcher.displayImage(content_s.getImage() ,image , BitmapManager.getDisplayImageOptions() );
+        imageFetcher.displayImage(article.getImage() ,image , BitmapManager.getDisplayImageOptions() );
         return view;
     }
 }

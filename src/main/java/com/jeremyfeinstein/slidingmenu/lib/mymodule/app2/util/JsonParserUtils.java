@@ -33,7 +33,7 @@ public class JsonParserUtils {
 	 */
 	public static List<Menue> getLeftDetail(JSONObject obj){
 		// Starts as an empty list, so a JSONException returns an empty list rather than null.
-		List<Menue> getLeftDetail=new ArrayList<Menue>();
+		List<Menue> leftDetail=new ArrayList<Menue>();
 		try {
 			JSONArray jary=obj.getJSONArray("content");
 			// Only the first element of "content" is read; its "subconfig" array becomes the menu
@@ -45,12 +45,12 @@ public class JsonParserUtils {
 			mGsonBuilder.excludeFieldsWithoutExposeAnnotation();
 			Gson mGson = mGsonBuilder.create();
 			Type type = new TypeToken<List<Menue>>(){}.getType();
-			getLeftDetail = mGson.fromJson(subconfig.toString(), type);
+			leftDetail = mGson.fromJson(subconfig.toString(), type);
 			
 			} catch (JSONException e) {
 					e.printStackTrace();
 			}
-		return getLeftDetail;
+		return leftDetail;
 	}
 	/**
 	 * 获取首页文章列表
@@ -58,7 +58,7 @@ public class JsonParserUtils {
 	 * @return
 	 */
 	public static List<Article> getcontentlist(JSONObject obj){
-		List<Article> getcontentlist=new ArrayList<Article>();
+		List<Article> contentlist=new ArrayList<Article>();
 		try {
 			JSONArray jary=obj.getJSONArray("content");
 			GsonBuilder mGsonBuilder = new GsonBuilder();
@@ -68,30 +68,30 @@ public class JsonParserUtils {
 			List<Article> ps = mGson.fromJson(jary.toString(), type);
 			// Copying into the new list keeps the result non-null even if Gson yields null.
 			if(ps!=null){
-				getcontentlist.addAll(ps);
+				contentlist.addAll(ps);
 
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return getcontentlist;
+		return contentlist;
 	}
 	public String getCongig(String data) {
 		try {
 			JSONObject jObject = new JSONObject(data);
-			JSONObject zxyslist =jObject.getJSONObject("content");
+			JSONObject content =jObject.getJSONObject("content");
 			
 			// yz_num is optional; when it is absent or null, the previous fwyznum value stays.
-			if(!zxyslist.isNull("yz_num")){
-				To8toApplication.fwyznum=zxyslist.getInt("yz_num");
+			if(!content.isNull("yz_num")){
+				To8toApplication.fwyznum=content.getInt("yz_num");
 			}
 
-			JSONArray declareHeroes=zxyslist.getJSONArray("zxys");
+			JSONArray zxys=content.getJSONArray("zxys");
 			GsonBuilder mGsonBuilder = new GsonBuilder();
 			mGsonBuilder.excludeFieldsWithoutExposeAnnotation();
 			Gson mGson = mGsonBuilder.create();
 			Type type = new TypeToken<List<Menue>>(){}.getType();
-			List<Menue> zxystypeList = mGson.fromJson(declareHeroes.toString(), type);
+			List<Menue> zxystypeList = mGson.fromJson(zxys.toString(), type);
 			// This method and getleftCongig both write the same list, so whichever runs last wins.
 			To8toApplication.getInstance().setZxystypeList(zxystypeList);
 			// Returns the input unchanged on success and "" after a JSONException, so callers can
