@@ -44,7 +44,7 @@ public class CollectFragment extends  Fragment{
 	private int REQUESTCODE=11;
 
 	private LinearLayout nodata;
-	private Boolean isdata=false;
+	private Boolean isLastPage=false;
 	private String id,title;
 	private TextView titlename;
 	

@@ -58,7 +58,7 @@ public class ContentFragment extends  Fragment{
 
 	private LinearLayout nodata;
 	// true once the last page has been loaded
-	private Boolean isdata=false;
+	private Boolean isLastPage=false;
 	private String id,title;
 	private TextView titlename;
 	
@@ -78,10 +78,10 @@ public class ContentFragment extends  Fragment{
 			}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				Log.i("osme", " isdata "+String.valueOf(isdata));
+				Log.i("osme", " isLastPage "+String.valueOf(isLastPage));
 				// After the last page no request is sent. The delayed message 2 still ends the
 				// refresh, so the spinner does not hang.
-				if (isdata) 
+				if (isLastPage) 
 					handler.sendEmptyMessageDelayed(2, 1000);
 				 else
 					loadData("s");							 
@@ -187,19 +187,19 @@ public class ContentFragment extends  Fragment{
                 }else{
                 	nodata.setVisibility(View.GONE);
                 }
-                // A page with fewer than pg rows is the last one. For example, 7 rows sets isdata,
+                // A page with fewer than pg rows is the last one. For example, 7 rows sets isLastPage,
                 // and the next pull-up sends nothing.
                 if(count<pg)
-                	isdata=true;
+                	isLastPage=true;
                 else
-                	isdata=false;
+                	isLastPage=false;
                 adapter.notifyDataSetChanged();
                 // Both callbacks end the refresh, so the spinner also stops after a failure.
                 mPullToRefreshListView.onRefreshComplete();      
 			}
 
 			public void onException(Exception e, String tag) {							
-				// On failure the list and isdata stay as they were, and p goes back to the pages
+				// On failure the list and isLastPage stay as they were, and p goes back to the pages
 				// that the list holds, so the next pull-up asks again for the page that failed.
 				p = articles.size() / pg;
 				mPullToRefreshListView.onRefreshComplete();
