@@ -1,4 +1,4 @@
-// Stand-in for the app's server (Confing.getcount), which can't be had here: serves the
+// Stand-in for the app's server (Confing.learnurl), which can't be had here: serves the
 // controller=learn path on 127.0.0.1 from data.txt beside this file. Run: java stubs/Server.java [port]
 // action=config lists the categories, action=list&id=&p=&pg= one page of a category's articles,
 // action=info&id= an article's page; anything else answers 404. /img/<file> serves a file of stubs/.

@@ -195,7 +195,7 @@ public class ArticleDetailActivity extends BaseActivity {
 		});
         
 		// The page id comes from the "id" string extra, not from the article object.
-		url=Confing.getcount+"&action=info&id="+getIntent().getStringExtra("id");
+		url=Confing.learnurl+"&action=info&id="+getIntent().getStringExtra("id");
 		
 		mWebView.loadUrl(url);
 

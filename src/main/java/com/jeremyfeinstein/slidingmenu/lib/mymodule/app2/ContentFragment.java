@@ -157,7 +157,7 @@ public class ContentFragment extends  Fragment{
 		Log.i("osme", tag + " tag ");
 
 		To8toParameters  params = new To8toParameters();	
-		params.addParam("url",Confing.getcount);
+		params.addParam("url",Confing.learnurl);
 		params.addParam(To8toRequestInterface.REQUESTYPE,To8toRequestInterface.REQUESTBYGET);
 		params.addParam("id",id);
 		params.addParam("sid", To8toApplication.sid);

@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity {
 		});
 
 		To8toParameters params = new To8toParameters();
-		params.addParam("url", Confing.getcount);
+		params.addParam("url", Confing.learnurl);
 		params.addParam(To8toRequestInterface.REQUESTYPE, To8toRequestInterface.REQUESTBYGET);
 		params.addParam("action", "config");
 		new To8toRequestInterfaceImp().dorequest(params, new To8toResponseListener() {

@@ -75,7 +75,7 @@ public class ArticleDetailActivityTest {
         assertEquals("103", intent.getStringExtra("id"));
         assertEquals("厨房动线怎么安排", intent.getStringExtra("title"));
         assertEquals(103, ((Article) intent.getSerializableExtra("article")).getId());
-        assertEquals(Confing.getcount + "&action=info&id=103", shadowOf(webView(detail)).getLastLoadedUrl());
+        assertEquals(Confing.learnurl + "&action=info&id=103", shadowOf(webView(detail)).getLastLoadedUrl());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         pageLoads(webView(detail), shadowOf(webView(detail)).getLastLoadedUrl());
@@ -95,7 +95,7 @@ public class ArticleDetailActivityTest {
         WebView webView = webView(detail);
         String start = shadowOf(webView).getLastLoadedUrl();
         pageLoads(webView, start);
-        String next = Confing.getcount + "&action=info&id=102";
+        String next = Confing.learnurl + "&action=info&id=102";
         webView.loadUrl(next);
         pageLoads(webView, next);
         shadowOf(webView).pushEntryToHistory(start);

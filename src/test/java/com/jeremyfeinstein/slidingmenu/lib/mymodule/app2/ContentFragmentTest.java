@@ -90,7 +90,7 @@ public class ContentFragmentTest {
         final MainActivity activity = MainActivityTest.startMain();
         StandIn.waitFor(() -> sent(PAGE + 1) == 1);
         StandIn.requests.clear();
-        Confing.getcount = Confing.getcount.replace("controller=learn", "controller=none");
+        Confing.learnurl = Confing.learnurl.replace("controller=learn", "controller=none");
         pull(pullList(activity), true);
         StandIn.waitFor(() -> !pullList(activity).isRefreshing() && StandIn.requests.size() == 3);
         Thread.sleep(300);
@@ -102,7 +102,7 @@ public class ContentFragmentTest {
         // a failed pull-up leaves the page number where it was, so the next pull-up asks for page 2
         pull(pullList(activity), false);
         StandIn.waitFor(() -> !pullList(activity).isRefreshing() && StandIn.requests.size() == 6);
-        Confing.getcount = Confing.getcount.replace("controller=none", "controller=learn");
+        Confing.learnurl = Confing.learnurl.replace("controller=none", "controller=learn");
         pull(pullList(activity), false);
         StandIn.waitFor(() -> !pullList(activity).isRefreshing() && StandIn.requests.size() == 7);
         assertEquals(PAGE + 2, StandIn.requests.get(6));
@@ -119,12 +119,12 @@ public class ContentFragmentTest {
         };
         To8toRequestInterfaceImp request = new To8toRequestInterfaceImp();
         To8toParameters post = new To8toParameters();
-        post.addParam("url", Confing.getcount + "&action=config");
+        post.addParam("url", Confing.learnurl + "&action=config");
         post.addParam("requestype", "post");
         request.dorequest(post, listener, context, "post");
         StandIn.waitFor(() -> done.size() == 1);
         To8toParameters get = new To8toParameters();
-        get.addParam("url", Confing.getcount);
+        get.addParam("url", Confing.learnurl);
         get.addParam("requestype", "get");
         get.addParam("action", "list");
         get.addParam("id", "13");

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the server stand-in of stubs/ once, points Confing.getcount at it and keeps the queries
+ * Starts the server stand-in of stubs/ once, points Confing.learnurl at it and keeps the queries
  * it was sent; runs the main looper until a condition holds.
  */
 public class StandIn {
@@ -46,7 +46,7 @@ public class StandIn {
             reader.setDaemon(true);
             reader.start();
         }
-        Confing.getcount = url;
+        Confing.learnurl = url;
         requests.clear();
     }
 

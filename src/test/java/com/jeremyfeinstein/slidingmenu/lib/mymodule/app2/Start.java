@@ -23,7 +23,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         StandIn.start();
-        System.out.println("server: " + Confing.getcount);
+        System.out.println("server: " + Confing.learnurl);
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) != null
                 && MainActivityTest.rows(MainActivityTest.articleList(activity)) > 0);

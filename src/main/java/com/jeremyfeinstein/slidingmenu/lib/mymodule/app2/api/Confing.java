@@ -11,7 +11,7 @@ public class Confing {
     public static int screenwith = 480;
     public static int screenheight = 800;
     //装修问答
-    public static String getcount = "http://www.homedecor.example/mobileapp/xnjz/index.php?controller=learn";
+    public static String learnurl = "http://www.homedecor.example/mobileapp/xnjz/index.php?controller=learn";
 
     //免费报名
     public static String TYPE_FREE_URL = "http://www.homedecor.example/mobileapp/zxhelper.php?action=freeapply";
