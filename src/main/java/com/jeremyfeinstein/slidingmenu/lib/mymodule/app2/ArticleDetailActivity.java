@@ -93,10 +93,10 @@ public class ArticleDetailActivity extends BaseActivity {
 				Log.i("osmd", "不空" + article.getId());
 				// The row is looked up again on every tap instead of trusting collected, so the
 				// toggle always follows what is in the table.
-				Article marticle = articleDao.queryForId(article.getId());
-				if (marticle != null) {
+				Article collectedArticle = articleDao.queryForId(article.getId());
+				if (collectedArticle != null) {
 					Log.i("osmd", "不空");
-					articleDao.deleteById(marticle.getId());
+					articleDao.deleteById(collectedArticle.getId());
 					collected = false;
 					Toast toast = new ImageToast(ArticleDetailActivity.this,
 							R.drawable.collect_cancle, "");

@@ -22,7 +22,7 @@ public class To8toApplication extends Application {
     /**
      * Set in onCreate; getInstance returns null before that.
      */
-    private static To8toApplication maxApplication;
+    private static To8toApplication instance;
 
     public static boolean netIsok = true;
     /**
@@ -110,7 +110,7 @@ public class To8toApplication extends Application {
     }
 
     public static To8toApplication getInstance() {
-        return maxApplication;
+        return instance;
     }
 
     public int getWidth() {
@@ -237,7 +237,7 @@ public class To8toApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // Stores the instance before the image loader is set up so getInstance works from here on.
-        maxApplication = To8toApplication.this;
+        instance = To8toApplication.this;
         initImageLoader(this);
     }
 }
